@@ -1,0 +1,75 @@
+package com.fenrirel.context.util;
+
+import a.a.c;
+
+import com.zalsavo.faar.service.profile.ProfileGenerator;
+import com.zalsavo.faar.service.profile.control.ProfileControl;
+import com.zalsavo.faar.service.user.UserDeletionListener;
+import com.zalsavo.faar.service.util.EnablementSettings;
+
+/**
+ * Keeps the stored profile-generation setting and the generator in step. Profiling is always
+ * allowed, and setPermissionState ignores its argument.
+ */
+public class GojiraProfileEnabler implements ProfileControl, UserDeletionListener {
+	private static final a.a.b_2 LOG = c.a(GojiraProfileEnabler.class);
+	
+	private final EnablementSettings profileSettings;
+	private final ProfileGenerator profileGenerator;
+
+	public GojiraProfileEnabler(EnablementSettings profileSettings, ProfileGenerator profileGenerator) {
+		this.profileSettings = profileSettings;
+		this.profileGenerator = profileGenerator;
+	}
+
+	public void disableProfileGenration() {
+		profileSettings.disableProfileGeneration();
+		profileGenerator.stopGeneration();
+	}
+
+	public void enableProfileGenration() {
+		profileSettings.enableProfileGeneration();
+		profileGenerator.startGeneration();
+	}
+
+	/**
+	 * At startup generation is started only if the stored setting enables it.
+	 */
+	public void init() {
+		if (isProfileGenerationEnabled()) {
+			enableProfileGenration();
+		}
+	}
+
+	public boolean isProfileGenerationEnabled() {
+		return profileSettings.isProfileGenerationEnabled();
+	}
+
+	@Override
+	public boolean isProfilingAllowed() {
+		return true;
+	}
+
+	public boolean isRunnable() {
+		return isProfileGenerationEnabled();
+	}
+
+	public void setPermissionState(boolean permissionEnabled) {
+	}
+
+	public void setRunnable(boolean r) {
+		if (r) {
+			enableProfileGenration();
+		} else {
+			disableProfileGenration();
+		}
+	}
+
+	@Override
+	public void userDeleted() {
+		// On user deletion the setting is disabled and the profile cleared. stopGeneration() is
+		// not called here, unlike in disableProfileGenration().
+		profileSettings.disableProfileGeneration();
+		profileGenerator.clearProfile();	
+	}
+}
