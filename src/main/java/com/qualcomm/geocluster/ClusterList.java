@@ -17,8 +17,12 @@ public final class ClusterList
 	{
 		int position;
 		position = Collections.binarySearch (clusters, cluster, Cluster.START_ORDER);
-		if (position >= 0)
+		/* A cluster that an earlier merge took in is no longer listed: the search
+		then finds the cluster that took it in. */
+		if (position >= 0 && clusters.get (position) == cluster)
 		{
+			/* The cluster leaves its region's width order while it grows. */
+			cluster.getRegion ().removeCluster (cluster);
 			if (position > 0)
 			{
 				Cluster clusterBefore = clusters.get (position - 1);
@@ -51,6 +55,7 @@ public final class ClusterList
 					clusters.remove (position + 1);
 				}
 			}
+			cluster.getRegion ().addCluster (cluster);
 		}
 	}
 
@@ -103,12 +108,15 @@ public final class ClusterList
 					if (clusterBefore.getRegion ().equalsRegion (cluster.getRegion ()))
 					{
 						/* Regions are the same. */
+						/* The preceding bin leaves its region's width order while it grows. */
+						clusterBefore.getRegion ().removeCluster (clusterBefore);
 						Iterator <ClusterPoint> pointIter = cluster.getPoints ().iterator ();
 						for (;;)
 						{
 							if (pointIter.hasNext ()) clusterBefore.addPoint (pointIter.next ());
 							else break;
 						}
+						clusterBefore.getRegion ().addCluster (clusterBefore);
 					}
 					else
 					{

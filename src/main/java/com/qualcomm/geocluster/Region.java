@@ -338,6 +338,8 @@ public final class Region
 					This value is a negative number whose positive magnitude
 					must be decremented by one to get the cluster position. */
 					if (position > clusters.size ()) position = clusters.size ();
+					/* Searching downwards, the run of equal widths starts above the mismatch. */
+					if (direction < 0) ++position;
 					position = -position - 1;
 				}
 				

@@ -55,7 +55,8 @@ public class PlaceUpdateNotifier extends ListenerNotifier<PlaceUpdateListener> i
 
 	/**
 	 * Unlike setPlaceEventProcessor, this replaces the processor without the guard and without
-	 * registering. start() does the registering.
+	 * registering, so listeners added before it are not told; start() registers only when the
+	 * first listener is added afterwards.
 	 */
 	public synchronized void setPrivatePlaceProcessor(PlaceProcessor placeProcessor) {
 		this.privatePlaceProcessor = placeProcessor;

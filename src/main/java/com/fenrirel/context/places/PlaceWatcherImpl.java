@@ -312,9 +312,9 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 	 * @param processor the placeEventProcessor to set
 	 */
 	public synchronized void setPlaceEventProcessor(PlaceEventProcessor processor) {
-		this.placeEventProcessor = processor;
 		// The notifier refuses a second processor, so this setter can succeed only once.
-		this.placeEventNotifier.setPlaceEventProcessor(this.placeEventProcessor);
+		this.placeEventNotifier.setPlaceEventProcessor(processor);
+		this.placeEventProcessor = processor;
 		notifyAll();
 	}
 
@@ -322,11 +322,13 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 	 * @param processor the placeProcessor to set
 	 */
 	public synchronized void setPlaceProcessor(PlaceProcessor processor) {
+		// The update notifier registers at once if listeners were added before the processor
+		// arrived, and refuses a second processor, so this setter can succeed only once.
+		this.placeUpdateNotifier.setPlaceEventProcessor(processor);
 		this.placeProcessor = processor;
 		// Both notifiers share this PlaceProcessor: event lookups and place-change subscriptions
 		// go through the same instance.
 		this.placeEventNotifier.setPlaceProcessor(this.placeProcessor);
-		this.placeUpdateNotifier.setPrivatePlaceProcessor(this.placeProcessor);
 		notifyAll();
 	}
 

@@ -67,9 +67,9 @@ public class GojiraProfileEnabler implements ProfileControl, UserDeletionListene
 
 	@Override
 	public void userDeleted() {
-		// On user deletion the setting is disabled and the profile cleared. stopGeneration() is
-		// not called here, unlike in disableProfileGenration().
+		// On user deletion generation is disabled and stopped, and the profile cleared.
 		profileSettings.disableProfileGeneration();
+		profileGenerator.stopGeneration();
 		profileGenerator.clearProfile();	
 	}
 }

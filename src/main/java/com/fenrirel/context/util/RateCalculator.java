@@ -31,7 +31,7 @@ public class RateCalculator {
 	private void rollBuckets() {
 		// lastMinute starts at 0, so the first roll sees a shift larger than any window and clears
 		// every bucket.
-		long now = System.currentTimeMillis() / 1000;
+		long now = timeSource.currentTimeMillis() / 1000;
 		int thisMinute = (int) (now / 60);
 		int shift = thisMinute - lastMinute;
 

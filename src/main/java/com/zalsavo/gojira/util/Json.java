@@ -36,14 +36,14 @@ public class Json<T> {
     }
 
     /**
-     * Formats the given object's json; a failure is logged.
+     * Prints the given object's json; a failure is logged.
      *
      * @param pojo - The POJO that you wish to prettyiy
      */
     public static void prettyPrint(Object pojo)
     {
         try {
-            prettyJson(pojo);
+            System.out.println(prettyJson(pojo));
         }
         catch (Exception e) {
             LOG.logFormat("Unable to pretty print: {}", pojo);

@@ -8,7 +8,7 @@ import com.fenrirel.profileengine.Action;
 import com.fenrirel.profileengine.CategoryImpact;
 import com.fenrirel.profileengine.InvalidRuleException;
 import com.fenrirel.profileengine.Rule;
-import com.zalsavo.rulesengine.a_2;
+import com.zalsavo.rulesengine.RuleIterator;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ProfileCreator extends Profile {
      * Creates every attribute and category the rules name before any impact is added. All of them
      * therefore start with a cumulative negative impact of 1.0.
      */
-    public ProfileCreator(a_2 ruleIterator) throws IOException, InvalidRuleException {
+    public ProfileCreator(RuleIterator ruleIterator) throws IOException, InvalidRuleException {
         while (ruleIterator.hasNext()) {
             Rule rule = ruleIterator.next();
             addAttributes(rule);

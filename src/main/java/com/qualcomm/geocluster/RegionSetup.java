@@ -1,0 +1,7 @@
+package com.qualcomm.geocluster;
+
+/** Created once, when the Region class loads. */
+
+final class RegionSetup
+{
+}
