@@ -87,8 +87,8 @@ public class RulesParser implements RuleIterator
         {
             do
             {
-                // Get the offset part way so we can print it in case of an error.
-                lineNumber = reader.getLineNumber();
+                // Number the line about to be read, from 1, so we can print it in case of an error.
+                lineNumber = reader.getLineNumber() + 1;
 
                 // Attempt to read in a line.
                 line = reader.readLine();

@@ -80,10 +80,10 @@ public class RulesParserTest {
     @Test
     public void badRulesAreRefusedNamingTheirLine() throws Exception {
         try {
-            RulesParser.getRulesFromStream(stream(PHONE + "\nnot json\n"));
+            RulesParser.getRulesFromStream(stream("# phone\n" + PHONE + "\nnot json\n"));
             fail("accepted a line that is not JSON");
         } catch (InvalidRuleException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("(not json)"));
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Rule error at line 3: (not json)"));
         }
         assertInvalid("{\"matcher\":{\"type\":\"unknown\"}}", "unknown");
 
