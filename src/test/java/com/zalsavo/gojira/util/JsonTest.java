@@ -13,7 +13,8 @@ import org.junit.Test;
 public class JsonTest {
     @Test
     public void objectsAreWrittenAndPrintedAsJson() {
-        assertEquals("{\"latitude\":1.5,\"longitude\":-2.0}", Json.prettyJson(new Location(1.5, -2)));
+        assertEquals(String.join(System.lineSeparator(), "{", "  \"latitude\" : 1.5,", "  \"longitude\" : -2.0", "}"),
+                Json.prettyJson(new Location(1.5, -2)));
         assertEquals("Json formatting failed!!!", Json.prettyJson(new Object()));
 
         PrintStream out = System.out;
@@ -24,6 +25,7 @@ public class JsonTest {
         } finally {
             System.setOut(out);
         }
-        assertEquals("{\"latitude\":3.0,\"longitude\":4.0}", printed.toString(StandardCharsets.UTF_8).trim());
+        assertEquals(String.join(System.lineSeparator(), "{", "  \"latitude\" : 3.0,", "  \"longitude\" : 4.0", "}"),
+                printed.toString(StandardCharsets.UTF_8).trim());
     }
 }
