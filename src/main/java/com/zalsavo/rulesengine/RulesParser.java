@@ -185,7 +185,12 @@ public class RulesParser implements RuleIterator
     {
       RulesParser pr = new RulesParser();
       pr.readFile(fileRules);
-      return readAll(pr);
+      try {
+          return readAll(pr);
+      } finally {
+          // An invalid rule or a read error ends the reading early; the file is closed either way.
+          pr.reader.close();
+      }
 
     }
 

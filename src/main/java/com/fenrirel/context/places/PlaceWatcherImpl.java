@@ -14,6 +14,8 @@ import com.zalsavo.faar.service.place.PlaceProcessor;
 import com.zalsavo.faar.service.place.event.PlaceEventProcessor;
 
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Facade over processors that are injected through setters, possibly after calls have begun. Each
@@ -26,20 +28,33 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 	 */
 	public class IdCaptureCallback implements ServiceCallback<PrivatePlace> {
 		private Long placeId;
+		private String failure = "no result in time";
+		private final CountDownLatch done = new CountDownLatch(1);
 
 		@Override
 		public void failure(int messageId, String messageDetails) {
 			// On failure, placeId stays unset.
 			LOG.a("Place creation failed: {}", messageDetails);
+			failure = messageDetails;
+			done.countDown();
 		}
 
-		public String getId() {
+		/**
+		 * Waits up to 5000 ms for the result, which may come on another thread, and throws if
+		 * the place was not created.
+		 */
+		public String getId() throws InterruptedException {
+			done.await(5000, TimeUnit.MILLISECONDS);
+			if (placeId == null) {
+				throw new RuntimeException("Place creation failed: " + failure);
+			}
 			return Long.toString(placeId.longValue());
 		}
 
 		@Override
 		public void success(PrivatePlace entity) {
 			placeId = entity.getId();
+			done.countDown();
 		}
 	}
 
@@ -138,8 +153,6 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 		try {
 			PrivatePlace placeContext = TypeConverter.convertMyspherePlaceToPrivatePlace(place);
 			IdCaptureCallback callback = new IdCaptureCallback();
-			// The id is read as soon as createPlace returns, so it is present only if the callback
-			// has already run by then.
 			waitForPlaceProcessor().createPlace(placeContext, callback);
 			return callback.getId();
 		} catch (InterruptedException e) {

@@ -11,7 +11,9 @@ import com.fenrirel.context.util.TypeConverter;
 import com.fenrirel.util.GeoFenceCircle;
 import com.fenrirel.util.GeoFencePolygon;
 import com.fenrirel.util.Location;
+import com.zalsavo.faar.protocol.PrivatePlace;
 import com.zalsavo.faar.protocol.PrivatePlaceEvent;
+import com.zalsavo.faar.service.ServiceCallback;
 import com.zalsavo.faar.service.location.ContextLocation;
 import com.zalsavo.faar.service.location.LocationMonitor;
 import com.zalsavo.faar.service.location.control.BatteryConsumption;
@@ -120,6 +122,23 @@ public class PlaceWatcherImplTest {
 		places = watcher.getPlaces();
 		assertEquals("Work", places.next().getName());
 		assertFalse(places.hasNext());
+	}
+
+	@Test
+	public void createPlaceWaitsForTheProcessorsResult() {
+		PlaceWatcherImpl late = new PlaceWatcherImpl();
+		late.setPlaceProcessor(new PlaceProcessor() {
+			@Override
+			public void createPlace(PrivatePlace place, ServiceCallback<PrivatePlace> callback) {
+				if (place.getName().equals("Home")) {
+					new Thread(() -> super.createPlace(place, callback)).start();
+				} else {
+					callback.failure(2, "No room for " + place.getName());
+				}
+			}
+		});
+		assertEquals("1", late.createPlace(circlePlace("Home", 10)));
+		assertFails("Place creation failed: No room for Work", () -> late.createPlace(circlePlace("Work", 10)));
 	}
 
 	@Test
