@@ -1,6 +1,7 @@
 package com.fenrirel.context.places;
 
-import a.a.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.context.util.TypeConverter;
 import com.zalsavo.faar.protocol.PrivatePlace;
@@ -15,7 +16,7 @@ import com.zalsavo.faar.service.util.ListenerNotifier;
  * PlaceState.
  */
 public class PlaceEventNotifier extends ListenerNotifier<PlaceEventListener> implements EntityUpdateListener<PrivatePlaceEvent> {
-	public static final b_2 LOG = a.a.c.a(PlaceEventNotifier.class);
+	public static final Logger LOG = LoggerFactory.getLogger(PlaceEventNotifier.class);
 	private PlaceEventProcessor placeEventProcessor;
 	private PlaceProcessor placeProcessor;
 
@@ -52,7 +53,7 @@ public class PlaceEventNotifier extends ListenerNotifier<PlaceEventListener> imp
 			try {
 				listener.placeStateChanged(me, state);
 			} catch (Exception e) {
-				LOG.a("Handler failed - ignoring", e);
+				LOG.error("Handler failed - ignoring", e);
 			}
 		}
 		cleanupDeadReferences();

@@ -1,6 +1,7 @@
 package com.fenrirel.context.places;
 
-import a.a.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.zalsavo.faar.protocol.PrivatePlace;
 import com.zalsavo.faar.service.place.PlaceProcessor;
@@ -14,7 +15,7 @@ import java.util.List;
  * list of changed places is not passed on.
  */
 public class PlaceUpdateNotifier extends ListenerNotifier<PlaceUpdateListener> implements PrivatePlaceChangeListener {
-	public static final b_2 LOG = a.a.c.a(PlaceUpdateNotifier.class);
+	public static final Logger LOG = LoggerFactory.getLogger(PlaceUpdateNotifier.class);
 	private PlaceProcessor privatePlaceProcessor;
 
 	/**
@@ -26,7 +27,7 @@ public class PlaceUpdateNotifier extends ListenerNotifier<PlaceUpdateListener> i
 			try {
 				listener.placesChanged();
 			} catch (Exception e) {
-				LOG.a("Handler failed - ignoring", e);
+				LOG.error("Handler failed - ignoring", e);
 			}
 		}
 		cleanupDeadReferences();

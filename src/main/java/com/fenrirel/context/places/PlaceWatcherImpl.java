@@ -1,7 +1,7 @@
 package com.fenrirel.context.places;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.context.util.TypeConverter;
 import com.zalsavo.faar.protocol.PrivatePlace;
@@ -34,7 +34,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 		@Override
 		public void failure(int messageId, String messageDetails) {
 			// On failure, placeId stays unset.
-			LOG.a("Place creation failed: {}", messageDetails);
+			LOG.error("Place creation failed: {}", messageDetails);
 			failure = messageDetails;
 			done.countDown();
 		}
@@ -59,7 +59,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 	}
 
 	/** Log. */
-	public static final b_2 LOG = c.a(PlaceWatcherImpl.class);
+	public static final Logger LOG = LoggerFactory.getLogger(PlaceWatcherImpl.class);
 
 	private PlaceProcessor placeProcessor;
 	private PlaceEventProcessor placeEventProcessor;
@@ -99,7 +99,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 		// Restores the interrupt flag so callers further up the stack still see the interrupt.
 		Thread.currentThread().interrupt();
 		RuntimeException exception = new RuntimeException(message, wrapMe);
-		LOG.a(exception.getMessage());
+		LOG.error(exception.getMessage());
 		return exception;
 	}
 
@@ -174,7 +174,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 				waitForPlaceProcessor().deletePlace(id, null);
 			} catch (NumberFormatException nfe) {
 				RuntimeException invalidPlaceId = new RuntimeException("Invalid place ID: " + placeId, nfe);
-				LOG.a(invalidPlaceId.getMessage());
+				LOG.error(invalidPlaceId.getMessage());
 				throw invalidPlaceId;
 			}
 		} catch (InterruptedException e) {
@@ -196,7 +196,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 				placeForId = TypeConverter.convertContextPlaceToMySpherePlace(privatePlace);
 			} catch (NumberFormatException nfe) {
 				RuntimeException invalidPlaceId = new RuntimeException("Invalid place ID: " + placeId, nfe);
-				LOG.a(invalidPlaceId.getMessage());
+				LOG.error(invalidPlaceId.getMessage());
 				throw invalidPlaceId;
 			}
 			return placeForId;
@@ -224,7 +224,7 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 				}
 			} catch (NumberFormatException nfe) {
 				RuntimeException invalidPlaceId = new RuntimeException("Invalid place ID: " + placeId, nfe);
-				LOG.a(invalidPlaceId.getMessage());
+				LOG.error(invalidPlaceId.getMessage());
 				throw invalidPlaceId;
 			}
 

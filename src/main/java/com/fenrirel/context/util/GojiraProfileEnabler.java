@@ -1,6 +1,7 @@
 package com.fenrirel.context.util;
 
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.zalsavo.faar.service.profile.ProfileGenerator;
 import com.zalsavo.faar.service.profile.control.ProfileControl;
@@ -12,7 +13,7 @@ import com.zalsavo.faar.service.util.EnablementSettings;
  * allowed, and setPermissionState ignores its argument.
  */
 public class GojiraProfileEnabler implements ProfileControl, UserDeletionListener {
-	private static final a.a.b_2 LOG = c.a(GojiraProfileEnabler.class);
+	private static final Logger LOG = LoggerFactory.getLogger(GojiraProfileEnabler.class);
 	
 	private final EnablementSettings profileSettings;
 	private final ProfileGenerator profileGenerator;

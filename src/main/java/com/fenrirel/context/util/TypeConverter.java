@@ -1,7 +1,7 @@
 package com.fenrirel.context.util;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.context.fixes.Fix;
 import com.fenrirel.context.places.Place;
@@ -30,7 +30,7 @@ public class TypeConverter {
     /**
      * Logger.
      */
-    public static final b_2 LOG = c.a(TypeConverter.class);
+    public static final Logger LOG = LoggerFactory.getLogger(TypeConverter.class);
 
 	/**
 	 * Creates a TypeConverter.
@@ -169,7 +169,7 @@ public class TypeConverter {
 				contextPlace.setId(Long.valueOf(place.getId()).longValue());
 			} catch (NumberFormatException nfe) {
 				RuntimeException invalidPlaceId = new RuntimeException("Invalid place ID: " + place.getId(), nfe);
-				LOG.a(invalidPlaceId.getMessage());
+				LOG.error(invalidPlaceId.getMessage());
 				throw invalidPlaceId;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.zalsavo.gojira.rulesengine;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
  * throws NullPointerException.
  */
 public class RulesSharedPrefrencesWrapper {
-    private static final b_2 LOG = c.a(RulesSharedPrefrencesWrapper.class);
+    private static final Logger LOG = LoggerFactory.getLogger(RulesSharedPrefrencesWrapper.class);
     private static final String RULES_VERSION = "rulesVersion";
     private static final String RULES_ENGINE_PREFS = "RuleEnginePrefs";
     private static final String RULES_ENGINE_PREFS_EXTERNAL_FILENAME = "RuleEnginePrefsExternalFilename";
@@ -46,7 +46,7 @@ public class RulesSharedPrefrencesWrapper {
         // commit() writes synchronously and returns false on failure. Here a failure is only
         // logged, so callers are never told.
         if (!e.commit()) {
-            LOG.a("FAILED to remove value - key: {}", key);
+            LOG.error("FAILED to remove value - key: {}", key);
         }
     }
 
@@ -89,7 +89,7 @@ public class RulesSharedPrefrencesWrapper {
         e.putString(key, value);
 
         if (!e.commit()) {
-            LOG.a("FAILED to save string - key: {}", key);
+            LOG.error("FAILED to save string - key: {}", key);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalsavo.gojira.rulesengine;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.profileengine.Matcher;
 import com.fenrirel.profileengine.Rule;
@@ -9,7 +9,7 @@ import com.fenrirel.profileengine.matchers.ValueThresholdMatcher;
 import com.zalsavo.gojira.rulesengine.datasources.DenaliDataSource;
 
 public class ValueThresholdRuleEvaluator extends RuleEvaluator {
-    public static final b_2 LOG = c.a(ValueThresholdRuleEvaluator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ValueThresholdRuleEvaluator.class);
 
     private final ValueThresholdMatcher matcher;
 

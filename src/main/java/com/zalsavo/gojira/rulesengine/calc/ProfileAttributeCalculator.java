@@ -1,7 +1,7 @@
 package com.zalsavo.gojira.rulesengine.calc;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.profile.ProfileAttribute;
 import com.fenrirel.profileengine.CategoryImpact;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ProfileAttributeCalculator extends ProfileAttribute {
-    public static final b_2 LOG = c.a(ProfileAttributeCalculator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ProfileAttributeCalculator.class);
 
     private final Map<String, AttributeCategoryCalculator> calculators = new HashMap<String, AttributeCategoryCalculator>();
     /**

@@ -1,7 +1,7 @@
 package com.zalsavo.gojira.rulesengine.calc;
 
-import a.a.b_2;
-import a.a.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.fenrirel.profile.Profile;
 import com.fenrirel.profileengine.Action;
@@ -19,7 +19,7 @@ import java.util.Map;
  * The map mirrors addAttribute() so each attribute key is registered only once.
  */
 public class ProfileCreator extends Profile {
-    public static final b_2 LOG = c.a(ProfileCreator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ProfileCreator.class);
 
     private final Map<String, ProfileAttributeCalculator> calculators = new HashMap<String, ProfileAttributeCalculator>();
 
