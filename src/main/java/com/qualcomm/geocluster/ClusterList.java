@@ -42,7 +42,7 @@ public final class ClusterList
 			}
 			if (position < clusters.size () - 1)
 			{
-				Cluster clusterAfter = (Cluster) clusters.get (position + 1);
+				Cluster clusterAfter = clusters.get (position + 1);
 				if (clusterAfter.getRegion ().equalsRegion (cluster.getRegion ()))
 				{
 					Iterator <ClusterPoint> pointIter = clusterAfter.getPoints ().iterator ();

@@ -293,7 +293,7 @@ public final class Region
 			/* A cluster with the same width as the given cluster was found.
 			Search around it until there is a mismatch, or until we run out of
 			bins. */
-			Cluster cluster = (Cluster) clusters.get (position);
+			Cluster cluster = clusters.get (position);
 			int direction = 0,
 				incr = 1;
 			while (!cluster.equals (clusterMatch) && Cluster.WIDTH_ORDER.compare (cluster,
@@ -310,7 +310,7 @@ public final class Region
 						incr = -incr;
 						++increment;
 						if (position >= 0 && position < clusters.size ()
-						   && Cluster.WIDTH_ORDER.compare ((Cluster) clusters.get (position),
+						   && Cluster.WIDTH_ORDER.compare (clusters.get (position),
 						   clusterMatch) == 0)
 						{
 							break;
@@ -326,7 +326,7 @@ public final class Region
 						break;
 				}
 				if (position < 0 || position >= clusters.size ()) break;
-				cluster = (Cluster) clusters.get (position);
+				cluster = clusters.get (position);
 			}
 			
 			/* See if the search was successful. */

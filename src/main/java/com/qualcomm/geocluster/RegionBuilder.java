@@ -79,7 +79,7 @@ vector. */
 							{
 								if (iter.hasNext ())
 								{
-									clusterList.mergeCluster ((Cluster) iter.next ());
+									clusterList.mergeCluster (iter.next ());
 								}
 								
 								else break;
@@ -115,7 +115,7 @@ vector. */
 				while (index < numRegions)
 				{
 					Region region = orderedRegions.elementAt (index);
-					if (region.getCount () < ((Region) regions.elementAt (0)).getCount ())
+					if (region.getCount () < regions.elementAt (0).getCount ())
 					{
 						break;
 					}

@@ -339,7 +339,7 @@ public class RulesParser implements RuleIterator
                 }
             } else if (matcher instanceof ValueThresholdMatcher) {
                 ValueThresholdMatcher threshMatcher = (ValueThresholdMatcher)matcher;
-                switch (((ValueThresholdMatcher) matcher).getCategory())
+                switch (threshMatcher.getCategory())
                 {
                     case MATCH_PHONE:
                         if (threshMatcher.getValueName().equals("smsRate"))

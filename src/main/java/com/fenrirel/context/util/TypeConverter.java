@@ -44,12 +44,12 @@ public class TypeConverter {
 	 * Builds a fresh attribute list, one entry per key, replacing whatever list the PrivatePlace
 	 * held.
 	 */
-	private static void copyAttributes(Place place, com.zalsavo.faar.protocol.PrivatePlace contextPlace) {
+	private static void copyAttributes(Place place, PrivatePlace contextPlace) {
 		List<PlaceAttribute> contextAttributes = new ArrayList<PlaceAttribute>();
 		PlaceAttributes placeAttributes = place.getPlaceAttributes();
 
 		for (String key : placeAttributes.keySet()) {
-			com.zalsavo.faar.protocol.PlaceAttribute placeAttribute = new com.zalsavo.faar.protocol.PlaceAttribute();
+			PlaceAttribute placeAttribute = new PlaceAttribute();
 			placeAttribute.setKey(key);
 			placeAttribute.setValue(placeAttributes.get(key));
 
@@ -63,7 +63,7 @@ public class TypeConverter {
 	 * The fence must be a GeoFencePolygon or the cast throws ClassCastException. Points keep their
 	 * order.
 	 */
-	private static void copyPolygonFence(com.zalsavo.faar.protocol.PrivatePlace contextPlace, GeoFence location) {
+	private static void copyPolygonFence(PrivatePlace contextPlace, GeoFence location) {
 		List<Location> points = new ArrayList<Location>();
 		for (com.fenrirel.util.Location location1 : ((GeoFencePolygon) location).getPoints()) {
 			Location protocolLocation = new Location();

@@ -68,15 +68,11 @@ public class RulesSharedPrefrencesWrapper {
     }
 
     public void setExternalRulesFilename(String rules) {
-        String key = RULES_ENGINE_PREFS_EXTERNAL_FILENAME;
-        String value = rules;
-        setString(key, value);
+        setString(RULES_ENGINE_PREFS_EXTERNAL_FILENAME, rules);
     }
 
     public void setInternalRulesFilename(String rules) {
-        String key = RULES_ENGINE_PREFS_FILENAME;
-        String value = rules;
-        setString(key, value);
+        setString(RULES_ENGINE_PREFS_FILENAME, rules);
     }
 
     public void setRulesVersion(String version) {

@@ -70,12 +70,10 @@ public class CryptoUtil
     private Cipher initCipher(String passwd, int mode)
             throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException
     {
-        SecretKeySpec skeySpec = null;
-
         byte[] buff = cryptoKey(passwd);
 
         // Convert to SecretKeySpec
-        skeySpec = new SecretKeySpec(buff, CRYPTO_ALGORITHM);
+        SecretKeySpec skeySpec = new SecretKeySpec(buff, CRYPTO_ALGORITHM);
 
         Cipher cipher = Cipher.getInstance(CRYPTO_ALGORITHM);
         cipher.init(mode, skeySpec);
