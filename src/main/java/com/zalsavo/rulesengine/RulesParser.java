@@ -52,7 +52,6 @@ public class RulesParser implements RuleIterator
      */
     public RulesParser()
     {
-        new RuleLineParser();
     }
 
     private static InvalidRuleException ruleError(int lineNumber, String line, String what)
@@ -183,13 +182,13 @@ public class RulesParser implements RuleIterator
     public static List<Rule> getRulesFromFile(File fileRules)
             throws IOException, InvalidRuleException
     {
-      RulesParser pr = new RulesParser();
-      pr.readFile(fileRules);
+      RulesParser parser = new RulesParser();
+      parser.readFile(fileRules);
       try {
-          return readAll(pr);
+          return readAll(parser);
       } finally {
           // An invalid rule or a read error ends the reading early; the file is closed either way.
-          pr.reader.close();
+          parser.reader.close();
       }
 
     }
@@ -202,9 +201,9 @@ public class RulesParser implements RuleIterator
     public static List<Rule> getRulesFromStream(InputStream streamRules)
             throws IOException, InvalidRuleException
     {
-        RulesParser pr = new RulesParser();
-        pr.parseFromStream(streamRules);
-        return readAll(pr);
+        RulesParser parser = new RulesParser();
+        parser.parseFromStream(streamRules);
+        return readAll(parser);
     }
 
     /**

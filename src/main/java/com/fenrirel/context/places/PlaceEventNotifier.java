@@ -43,15 +43,15 @@ public class PlaceEventNotifier extends ListenerNotifier<PlaceEventListener> imp
 	
 	/**
 	* Notifies the listeners the state has changed.
-	* @param me The place.
+	* @param place The place.
 	* @param state The new state.
 	*/
-	protected void notifyListeners(Place me, PlaceState state) {
+	protected void notifyListeners(Place place, PlaceState state) {
 		// Each listener is called in turn. One that throws is logged and skipped, so the rest
 		// still hear the event.
 		for (PlaceEventListener listener : this) {
 			try {
-				listener.placeStateChanged(me, state);
+				listener.placeStateChanged(place, state);
 			} catch (Exception e) {
 				LOG.error("Handler failed - ignoring", e);
 			}

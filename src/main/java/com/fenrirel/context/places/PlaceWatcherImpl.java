@@ -92,13 +92,13 @@ public class PlaceWatcherImpl implements PlaceWatcher {
 	 * Restores the interrupt flag, then logs and returns a wrapping exception.
 	 *
 	 * @param message the message
-	 * @param wrapMe the wrapMe
+	 * @param cause the interrupt
 	 * @return the exception
 	 */
-	private static RuntimeException wrapInterrupt(String message, InterruptedException wrapMe) {
+	private static RuntimeException wrapInterrupt(String message, InterruptedException cause) {
 		// Restores the interrupt flag so callers further up the stack still see the interrupt.
 		Thread.currentThread().interrupt();
-		RuntimeException exception = new RuntimeException(message, wrapMe);
+		RuntimeException exception = new RuntimeException(message, cause);
 		LOG.error(exception.getMessage());
 		return exception;
 	}

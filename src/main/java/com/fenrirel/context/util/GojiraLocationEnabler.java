@@ -79,8 +79,8 @@ public class GojiraLocationEnabler implements LocationControl {
 	}
 
 	@Override
-	public void setRunnable(boolean r) {
-		if (r) {
+	public void setRunnable(boolean runnable) {
+		if (runnable) {
 			enableLocationMonitor();
 		} else {
 			disableLocationMonitor();

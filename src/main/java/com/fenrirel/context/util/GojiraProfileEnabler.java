@@ -58,8 +58,8 @@ public class GojiraProfileEnabler implements ProfileControl, UserDeletionListene
 	public void setPermissionState(boolean permissionEnabled) {
 	}
 
-	public void setRunnable(boolean r) {
-		if (r) {
+	public void setRunnable(boolean runnable) {
+		if (runnable) {
 			enableProfileGenration();
 		} else {
 			disableProfileGenration();

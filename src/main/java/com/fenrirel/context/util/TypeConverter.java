@@ -65,10 +65,10 @@ public class TypeConverter {
 	 */
 	private static void copyPolygonFence(PrivatePlace contextPlace, GeoFence location) {
 		List<Location> points = new ArrayList<Location>();
-		for (com.fenrirel.util.Location location1 : ((GeoFencePolygon) location).getPoints()) {
+		for (com.fenrirel.util.Location point : ((GeoFencePolygon) location).getPoints()) {
 			Location protocolLocation = new Location();
-			protocolLocation.setLatitude(location1.getLatitude());
-			protocolLocation.setLongitude(location1.getLongitude());
+			protocolLocation.setLatitude(point.getLatitude());
+			protocolLocation.setLongitude(point.getLongitude());
 
 			points.add(protocolLocation);
 		}

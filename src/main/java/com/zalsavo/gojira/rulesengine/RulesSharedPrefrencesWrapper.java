@@ -39,13 +39,13 @@ public class RulesSharedPrefrencesWrapper {
     }
 
     public void clearString(String key) {
-        SharedPreferences.Editor e = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        e.remove(key);
+        editor.remove(key);
 
         // commit() writes synchronously and returns false on failure. Here a failure is only
         // logged, so callers are never told.
-        if (!e.commit()) {
+        if (!editor.commit()) {
             LOG.error("FAILED to remove value - key: {}", key);
         }
     }
@@ -80,11 +80,11 @@ public class RulesSharedPrefrencesWrapper {
     }
 
     public void setString(String key, String value) {
-        SharedPreferences.Editor e = this.sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.sharedPreferences.edit();
 
-        e.putString(key, value);
+        editor.putString(key, value);
 
-        if (!e.commit()) {
+        if (!editor.commit()) {
             LOG.error("FAILED to save string - key: {}", key);
         }
     }

@@ -50,9 +50,9 @@ public class CryptoUtil
             } else {
                 SecretKeyFactory keygen = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
                 byte[] salt = new byte[8];
-                SecretKey myDesKey = keygen.generateSecret(new PBEKeySpec(passwd.toCharArray(), salt, 1, KEY_LENGTH));
+                SecretKey derivedKey = keygen.generateSecret(new PBEKeySpec(passwd.toCharArray(), salt, 1, KEY_LENGTH));
                 // serialize it into byte array
-                keyval = new SecretKeySpec(myDesKey.getEncoded(),"AES").getEncoded();
+                keyval = new SecretKeySpec(derivedKey.getEncoded(), CRYPTO_ALGORITHM).getEncoded();
             }
             return keyval;
         }
